@@ -71,15 +71,14 @@ class HttpRequestTask extends BaseTask {
                     StringBuilder parasb = new StringBuilder();
                     for (Object paramItem : request.getParams().entrySet()) {
                         Map.Entry o = (Map.Entry) paramItem;
-                        parasb.append((String) o.getKey());
+                        parasb.append(URLEncoder.encode((String) o.getKey(), "UTF-8"));
                         parasb.append("=");
-                        parasb.append((String) o.getValue());
+                        parasb.append(URLEncoder.encode((String) o.getValue(), "UTF-8"));
                         parasb.append("&");
                     }
                     // Drops the trailing "&", so "a=1&b=2&" becomes "a=1&b=2".
                     String params = parasb.toString().substring(0, parasb.length() - 1);
-                    String encParas = URLEncoder.encode(params, "UTF-8");
-                    byte[] bytes = encParas.getBytes(request.getCharset());
+                    byte[] bytes = params.getBytes(request.getCharset());
                     out.write(bytes);
                     out.flush();
                 } else if (request.getBody() != null && request.getBody().length > 0) {

@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so each return rebuilds the pager and starts a new 3-second timer.
+        // Runs on every resume, so each return rebuilds the pager and restarts the 3-second timer.
         setVp();
     }
 
@@ -120,7 +120,11 @@ public class SplashActivity extends AppCompatActivity {
         setViewPagerScrollSpeed();
         vp.setAdapter(new MyPagerAdapter(SplashActivity.this, list));
         vp.setPageMargin(120);
-        // Handles message 1100; onDestroy removes messages with the same what value.
+        // Handles message 1100; onDestroy removes messages with the same what value. A timer left
+        // from an earlier resume is dropped first, so only the new one runs.
+        if (handler != null) {
+            handler.removeMessages(1100);
+        }
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -32,11 +32,13 @@ public class HttpClientTest {
 
     @Test
     public void getReturnsBodyOrNull() throws Exception {
-        // Answers "path query"; /gzip gzips it, /missing answers 404 with it.
+        // Answers "path query" (for a POST, "path body"); /gzip gzips it, /missing answers 404 with it.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = (path + " " + exchange.getRequestURI().getRawQuery()).getBytes(UTF_8);
+            String query = "POST".equals(exchange.getRequestMethod())
+                    ? new String(exchange.getRequestBody().readAllBytes(), UTF_8) : exchange.getRequestURI().getRawQuery();
+            byte[] body = (path + " " + query).getBytes(UTF_8);
             if (path.equals("/gzip")) {
                 ByteArrayOutputStream packed = new ByteArrayOutputStream();
                 try (GZIPOutputStream gzip = new GZIPOutputStream(packed)) {
@@ -57,6 +59,14 @@ public class HttpClientTest {
             params.put("q", "中 文&");
             params.put("n", "1");
             assertEquals("/plain q=%E4%B8%AD+%E6%96%87%26&n=1", HttpClient.get(context, base + "/plain", params));
+            HttpRequest post = new HttpRequest();
+            post.setUrl(base + "/plain");
+            post.setMethod("POST");
+            post.setParams(params);
+            post.setCharset("UTF-8");
+            HttpRequestTask task = new HttpRequestTask(context, post);
+            task.start();
+            assertEquals("/plain q=%E4%B8%AD+%E6%96%87%26&n=1", task.getResult().getData());
             assertEquals("/gzip null", HttpClient.get(context, base + "/gzip"));
             assertEquals("/missing null", HttpClient.get(context, base + "/missing"));
         } finally {

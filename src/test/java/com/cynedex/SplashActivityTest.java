@@ -99,6 +99,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void returningDuringSplashChecksOnce() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        passSplash();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void consentForThisVersionSkipsDialogAndOlderConsentAsksAgain() {
         SPUtil.put(context, "sp_privacy", true);
         SPUtil.put(context, "sp_version_code", 0L);
