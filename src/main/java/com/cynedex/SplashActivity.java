@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
         List<Integer> list = new ArrayList<>();
 
         list.add(R.drawable.sp_3);
-        vp = (ViewPager) findViewById(R.id.pager);
+        vp = findViewById(R.id.pager);
         setViewPagerScrollSpeed();
         vp.setAdapter(new MyPagerAdapter(SplashActivity.this, list));
         vp.setPageMargin(120);
@@ -183,13 +183,13 @@ public class SplashActivity extends AppCompatActivity {
         // Shows the splash ad inside rl_splash, which must fill the screen.
         Log.i(TAG, "setupSplashAd");
         // 获取开屏容器
-        RelativeLayout splashLayout = (RelativeLayout) findViewById(R.id.rl_splash);
+        RelativeLayout splashLayout = findViewById(R.id.rl_splash);
         // 参数一：要展示开屏的目标Activity
         // 参数二：是容纳开屏控件的容器，大小要求为填充屏幕
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         SplashViewSettings splashViewSettings = new SplashViewSettings();
-        splashViewSettings.setTargetClass(com.cynedex.SplashActivity.class);
+        splashViewSettings.setTargetClass(SplashActivity.class);
         splashViewSettings.setSplashViewContainer(splashLayout);
         SpotManager.getInstance(SplashActivity.this).showSplash(SplashActivity.this, splashViewSettings, new SpotListener() {
             @Override
@@ -281,9 +281,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SPUtil.put(com.cynedex.SplashActivity.this, SP_VERSION_CODE,
+                SPUtil.put(SplashActivity.this, SP_VERSION_CODE,
                         currentVersionCode);
-                SPUtil.put(com.cynedex.SplashActivity.this, SP_PRIVACY,
+                SPUtil.put(SplashActivity.this, SP_PRIVACY,
                         false);
                 finish();
             }
@@ -292,9 +292,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SPUtil.put(com.cynedex.SplashActivity.this, SP_VERSION_CODE,
+                SPUtil.put(SplashActivity.this, SP_VERSION_CODE,
                         currentVersionCode);
-                SPUtil.put(com.cynedex.SplashActivity.this, SP_PRIVACY,
+                SPUtil.put(SplashActivity.this, SP_PRIVACY,
                         true);
 
                 Intent intent = new Intent(SplashActivity.this, WebActivity.class);

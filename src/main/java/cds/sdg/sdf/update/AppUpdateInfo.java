@@ -39,11 +39,11 @@ public class AppUpdateInfo {
 				return;
 			}
 
-			jsonObject = JsonUtil.getJSONObject(jsonObject, "d", (JSONObject) null);
+			jsonObject = JsonUtil.getJSONObject(jsonObject, "d", null);
 			if (jsonObject == null) {
 				return;
 			}
-			String url = JsonUtil.getString(jsonObject, "u" + "rl".trim(), (String) null);
+			String url = JsonUtil.getString(jsonObject, "u" + "rl".trim(), null);
 			if (StringUtil.isEmpty(url)) {
 				return;
 			}
@@ -53,8 +53,8 @@ public class AppUpdateInfo {
 			if (vc <= AppVersion.getVersionCode(context)) {
 				return;
 			}
-			String vn = JsonUtil.getString(jsonObject, "v" + "n".trim(), (String) null);
-			String ti = JsonUtil.getString(jsonObject, "t" + "i".trim() + "ps".trim(), (String) null);
+			String vn = JsonUtil.getString(jsonObject, "v" + "n".trim(), null);
+			String ti = JsonUtil.getString(jsonObject, "t" + "i".trim() + "ps".trim(), null);
 			// The fields are assigned together, after all checks have passed.
 			setUpdateTips(ti);
 			setUrl(url);
