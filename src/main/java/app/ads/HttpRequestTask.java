@@ -38,7 +38,7 @@ class HttpRequestTask extends BaseTask {
     protected void execute() {
         running = true;
         result.setRunning(running);
-        ByteArrayOutputStream bis = null;
+        ByteArrayOutputStream bos = null;
         try {
             connection = ConnectionFactory.openConnection(context, request.getUrl());
             if (connection == null) {
@@ -48,14 +48,11 @@ class HttpRequestTask extends BaseTask {
             try {
                 // Header values must be Lists of Strings. A malformed entry stops header copying
                 // but not the request.
-                Map headers = request.getHeaders();
+                Map<String, List<String>> headers = request.getHeaders();
                 if (headers != null && !headers.isEmpty()) {
-                    for (Object headerItem : headers.entrySet()) {
-                        Map.Entry header = (Map.Entry) headerItem;
-                        for (Object valueItem : (List) header.getValue()) {
-                            String value = (String) valueItem;
-                            String key = (String) header.getKey();
-                            connection.addRequestProperty(key, value);
+                    for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                        for (String value : header.getValue()) {
+                            connection.addRequestProperty(header.getKey(), value);
                         }
                     }
                 }
@@ -64,20 +61,19 @@ class HttpRequestTask extends BaseTask {
 
             connection.setRequestMethod(request.getMethod());
             // Only POST writes a body, and non-empty params take precedence over the raw body.
-            if (!"GET".equals(request.getMethod()) && "POST".equals(request.getMethod())) {
+            if ("POST".equals(request.getMethod())) {
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
                 if (request.getParams() != null && !request.getParams().isEmpty()) {
-                    StringBuilder parasb = new StringBuilder();
-                    for (Object paramItem : request.getParams().entrySet()) {
-                        Map.Entry o = (Map.Entry) paramItem;
-                        parasb.append(URLEncoder.encode((String) o.getKey(), "UTF-8"));
-                        parasb.append("=");
-                        parasb.append(URLEncoder.encode((String) o.getValue(), "UTF-8"));
-                        parasb.append("&");
+                    StringBuilder paramsBuilder = new StringBuilder();
+                    for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+                        paramsBuilder.append(URLEncoder.encode(param.getKey(), "UTF-8"));
+                        paramsBuilder.append("=");
+                        paramsBuilder.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                        paramsBuilder.append("&");
                     }
                     // Drops the trailing "&", so "a=1&b=2&" becomes "a=1&b=2".
-                    String params = parasb.toString().substring(0, parasb.length() - 1);
+                    String params = paramsBuilder.toString().substring(0, paramsBuilder.length() - 1);
                     byte[] bytes = params.getBytes(request.getCharset());
                     out.write(bytes);
                     out.flush();
@@ -133,17 +129,17 @@ class HttpRequestTask extends BaseTask {
                 throw new NullPointerException();
             }
             byte[] buf = new byte[1024];
-            bis = new ByteArrayOutputStream();
+            bos = new ByteArrayOutputStream();
             int readed;
             // Stopping mid-read returns without setting data, and the partial buffer is discarded.
             while ((readed = in.read(buf)) > 0) {
                 if (!running) {
                     return;
                 }
-                bis.write(buf, 0, readed);
+                bos.write(buf, 0, readed);
             }
-            bis.flush();
-            buf = bis.toByteArray();
+            bos.flush();
+            buf = bos.toByteArray();
             result.setDataSize(buf.length);
             // Decoded with the request charset, whatever charset the server declares.
             String remoteData = new String(buf, request.getCharset());
@@ -166,8 +162,8 @@ class HttpRequestTask extends BaseTask {
             } catch (Throwable e) {
             }
             try {
-                if (bis != null) {
-                    bis.close();
+                if (bos != null) {
+                    bos.close();
                 }
             } catch (Throwable e) {
             }
