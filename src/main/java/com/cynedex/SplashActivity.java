@@ -262,16 +262,14 @@ public class SplashActivity extends AppCompatActivity {
         TextView btn_enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
 
-        String string = getResources().getString(R.string.privacy_policy);
         // A transparent highlight hides the tap flash on links. LinkMovementMethod makes the HTML
         // links from privacy_policy clickable.
         tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_privacy_tips.setText(Html.fromHtml(string));
+        tv_privacy_tips.setText(Html.fromHtml(getResources().getString(R.string.privacy_policy)));
 
 
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // For example, a 1080-px-wide screen gives an 864-px-wide dialog.
         p.width = (int) (d.getWidth() * 0.8);    //宽度设置为屏幕的0.8
